@@ -1,0 +1,67 @@
+package com.priberex.easyurl.support;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.priberex.easyurl.R;
+import com.priberex.easyurl.activity.MainActivity;
+import com.priberex.easyurl.EasyUrlApp;
+
+public class MonitorNotification {
+
+	private static final int NOTIFICATION_ID = 1;
+	
+	/**
+	 * Notification text follows the current monitoring state.
+	 */
+	public static void refresh() {
+		boolean monitoring = EasyUrlApp.getInstance().isMonitoring();
+		show(monitoring);
+	}
+	
+	/**
+	 * Reusing NOTIFICATION_ID replaces any earlier notification instead of adding a second one;
+	 * cancel2() removes it by the same id.
+	 */
+	public static void show(boolean on) {
+		Context context2 = EasyUrlApp.getInstance().getContext();
+		String titel = context2.getString(R.string.app_name);
+		String message = context2.getString(R.string.monitor_clipboard) + ": " + (context2.getString(
+				 on ? R.string.on : R.string.off));
+    	int icon = R.drawable.ic_launcher;
+    	String tickerText = message;
+    	long when  = System.currentTimeMillis();
+    	
+    	NotificationManager mNotificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+    	Intent notificationIntent = new Intent(context2, MainActivity.class);
+    	// Tapping brings an existing MainActivity to the front and closes activities above it.
+    	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    	PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent, 0x04000000);
+    	Notification notification = new Notification(icon, tickerText, when);
+    	// Ongoing and no-clear together keep the user from swiping the notification away.
+    	notification.flags |= Notification.FLAG_ONGOING_EVENT;
+    	notification.flags |= Notification.FLAG_NO_CLEAR;
+    	notification.setLatestEventInfo(context2, titel, message, contentIntent);
+    	mNotificationManager.notify(NOTIFICATION_ID, notification);
+	}
+	
+	public static void cancel2() {
+		Context context2 = EasyUrlApp.getInstance().getContext();
+        NotificationManager mNotificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.cancel(NOTIFICATION_ID);
+	}
+	
+	/**
+	 * Shows the notification whenever notifications are enabled, even when monitoring is off; the
+	 * text then reads off.
+	 */
+	public static void restoreIfMonitoring() {
+		if (EasyUrlApp.getInstance().isNotificationEnabled()) {
+			MonitorNotification.refresh();
+		}
+	}
+	
+}
