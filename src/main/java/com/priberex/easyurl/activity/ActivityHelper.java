@@ -112,7 +112,7 @@ public class ActivityHelper {
 
 	public void loadBannerAd() {
 		// No banner is created once ads are removed.
-		if (!EasyUrlApp.getInstance().isAdsRemoved()) {
+		if (!EasyUrlApp.getInstance().isPurchaseAds()) {
 			if (bannerAd != null) {
 				removeBannerAdIfPurchased();
 			}
@@ -132,7 +132,7 @@ public class ActivityHelper {
 	}
 
 	public void removeBannerAdIfPurchased() {
-		if (EasyUrlApp.getInstance().isAdsRemoved()) {
+		if (EasyUrlApp.getInstance().isPurchaseAds()) {
 			releaseBannerAd();
 		}
 	}
@@ -149,9 +149,9 @@ public class ActivityHelper {
 
 	public void refreshBannerAd() {
 		// Drops the banner after a purchase and loads one if it is missing while ads still apply.
-		if (bannerAd != null && EasyUrlApp.getInstance().isAdsRemoved()) {
+		if (bannerAd != null && EasyUrlApp.getInstance().isPurchaseAds()) {
 			removeBannerAdIfPurchased(); // purchased
-		} else if (bannerAd == null && !EasyUrlApp.getInstance().isAdsRemoved()) {
+		} else if (bannerAd == null && !EasyUrlApp.getInstance().isPurchaseAds()) {
 			loadBannerAd();
 		}
 	}

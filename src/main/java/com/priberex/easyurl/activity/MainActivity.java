@@ -12,6 +12,7 @@ import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.ActionBar.OnNavigationListener;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.priberex.easyurl.Analytics;
@@ -24,7 +25,7 @@ import com.priberex.easyurl.support.Logger;
 import com.priberex.easyurl.support.MonitorNotification;
 
 import ru.gg.lib.version.ExtendedIntents;
-import ru.gg.lib.promo.AppPromoter;
+import ru.gg.lib.promo.PromoManager;
 
 public class MainActivity extends BaseActivity implements ActionBar.OnNavigationListener {
 
@@ -32,6 +33,9 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 	private TabPagerAdapter tabAdapter;
 	private LinkHistoryDao history;
 	private Dialog dialog;
+
+	/** True while this activity is resumed; ClipboardPoller opens no popup then. */
+	public static boolean isActive = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,24 +79,24 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 
 		// At most one promoter dialog is shown per launch. A pending dialog takes precedence, and
 		// only then is the launch not registered.
-		if (AppPromoter.getInstance().shouldShowPendingDialog()) {
-			AppPromoter.getInstance().clearPendingDialog();
+		if (PromoManager.getInstance().isVersionChanged()) {
+			PromoManager.getInstance().saveVersion();
 			dismissDialog();
-			dialog = AppPromoter.getInstance().showPendingDialog(this);
+			dialog = PromoManager.getInstance().showWhatsNewDialog(this);
 		} else {
-			AppPromoter.getInstance().registerLaunch();
-			if (AppPromoter.getInstance().shouldAskToRate()) {
+			PromoManager.getInstance().incrementStartCounter();
+			if (PromoManager.getInstance().shouldShowRateDialog()) {
 				dismissDialog();
-				dialog = AppPromoter.getInstance().showRateDialog(this);
-			} else if (AppPromoter.getInstance().shouldPromoteApps()) {
+				dialog = PromoManager.getInstance().showRateDialog(this);
+			} else if (PromoManager.getInstance().shouldShowSocialDialog()) {
 				dismissDialog();
-				dialog = AppPromoter.getInstance().showPromoDialog(this);
+				dialog = PromoManager.getInstance().showSocialDialog(this);
 			} else {
 				// The upgrade offer is skipped once ads are removed. It opens the preferences
 				// screen.
-				if (!EasyUrlApp.getInstance().isAdsRemoved() && AppPromoter.getInstance().shouldOfferUpgrade()) {
+				if (!EasyUrlApp.getInstance().isPurchaseAds() && PromoManager.getInstance().shouldShowAdsDialog()) {
 					dismissDialog();
-					dialog = AppPromoter.getInstance().showUpgradeDialog(this, ExtendedIntents.createIntent(this, PreferencesActivity.class));
+					dialog = PromoManager.getInstance().showAdsDialog(this, ExtendedIntents.createIntent(this, PreferencesActivity.class));
 				}
 			}
 		}
@@ -124,7 +128,14 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isActive = true;
 		getActivityHelper().refreshBannerAd();
+	}
+
+	@Override
+	protected void onPause() {
+		isActive = false;
+		super.onPause();
 	}
 
 	@Override
@@ -223,10 +234,10 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 	public void refreshHistoryLoader() {
 		// Expects loader 0 to already exist, since getLoader returns null for an unknown id.
 		final Loader<?> loader = getSupportLoaderManager().getLoader(0);
-		if (loader.f()) {
-			loader.k();
+		if (loader.isStarted()) {
+			loader.forceLoad();
 		} else {
-			loader.i();
+			loader.startLoading();
 		}
 	}
 
@@ -235,7 +246,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Logger.log("");
 			// Lets the promoter react to leaving; the key still goes to normal back handling.
-			AppPromoter.getInstance().onExit();
+			PromoManager.getInstance().resetFlags();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -14,8 +14,8 @@ import com.priberex.easyurl.R;
 import com.priberex.easyurl.billing.BillingHelper;
 import com.priberex.easyurl.support.LinkHistoryDao;
 
-import ru.gg.lib.promo.AppInfo;
-import ru.gg.lib.promo.AppPromoter;
+import ru.gg.lib.promo.AboutInfo;
+import ru.gg.lib.promo.PromoManager;
 
 public class PreferencesActivity extends BasePreferencesActivity {
 
@@ -50,7 +50,7 @@ public class PreferencesActivity extends BasePreferencesActivity {
 
 		Preference moreAppsButton = findPreference("more_apps");
 		// The entry is hidden when the promoter has no other apps to list.
-		if (!AppPromoter.getInstance().hasMoreApps()) {
+		if (!PromoManager.getInstance().hasMarketLinkMore()) {
 			PreferenceScreen screen = getPreferenceScreen();
 			screen.removePreference(moreAppsButton);
 		} else {
@@ -77,7 +77,7 @@ public class PreferencesActivity extends BasePreferencesActivity {
 			// Otherwise updateRemoveAdsState starts it once billing reports.
 			if (intent != null && intent.getBooleanExtra("extra_remove_ads", false)) {
 				// Skip billing if already purchased
-				if (!EasyUrlApp.getInstance().isAdsRemoved()) {
+				if (!EasyUrlApp.getInstance().isPurchaseAds()) {
 					getActivityHelper().showProgress(getString(R.string.please_wait));
 					if (billing.isReady()) {
 						billing.startPurchase();
@@ -114,7 +114,7 @@ public class PreferencesActivity extends BasePreferencesActivity {
 
 	/** Show about info */
 	final void showAbout() {
-		String message = AppInfo.getAboutMessage(this);
+		String message = AboutInfo.getAboutText(this);
 		new AlertDialog.Builder(this).setTitle(R.string.about).setPositiveButton(getString(R.string.ok), null).setMessage(message).show();
 	}
 
@@ -135,7 +135,7 @@ public class PreferencesActivity extends BasePreferencesActivity {
 		// Closes the wait dialog shown while a requested purchase was pending.
 		getActivityHelper().dismissProgress();
 	
-		if (EasyUrlApp.getInstance().isAdsRemoved()) {
+		if (EasyUrlApp.getInstance().isPurchaseAds()) {
 			removeAdsPref.setEnabled(false);
 			removeAdsPref.setTitle(R.string.ads_removed);
 			removeAdsPref.setSummary(R.string.thank_you);

@@ -13,13 +13,13 @@ public class OnBootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The service starts only when monitoring and start-on-boot are both enabled.
-		if (EasyUrlApp.getInstance().isMonitoring() && EasyUrlApp.getInstance().isStartOnBoot()) {
+		if (EasyUrlApp.getInstance().isClipboardMonitorEnabled() && EasyUrlApp.getInstance().isStartOnBoot()) {
 			UrlService.start(context, null);
 		}
 		
 		// Independent of monitoring: the notification appears whenever enabled and shows the
 		// on/off state.
-		if(EasyUrlApp.getInstance().isNotificationEnabled()) {
+		if(EasyUrlApp.getInstance().isShowNotification()) {
 			MonitorNotification.refresh();
 		}
 	}

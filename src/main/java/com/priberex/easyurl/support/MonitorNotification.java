@@ -18,7 +18,7 @@ public class MonitorNotification {
 	 * Notification text follows the current monitoring state.
 	 */
 	public static void refresh() {
-		boolean monitoring = EasyUrlApp.getInstance().isMonitoring();
+		boolean monitoring = EasyUrlApp.getInstance().isClipboardMonitorEnabled();
 		show(monitoring);
 	}
 	
@@ -40,11 +40,11 @@ public class MonitorNotification {
     	// Tapping brings an existing MainActivity to the front and closes activities above it.
     	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     	PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent, 0x04000000);
-    	Notification notification = new Notification(icon, tickerText, when);
+    	Notification notification = new Notification.Builder(context2).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+    			.setContentTitle(titel).setContentText(message).setContentIntent(contentIntent).build();
     	// Ongoing and no-clear together keep the user from swiping the notification away.
     	notification.flags |= Notification.FLAG_ONGOING_EVENT;
     	notification.flags |= Notification.FLAG_NO_CLEAR;
-    	notification.setLatestEventInfo(context2, titel, message, contentIntent);
     	mNotificationManager.notify(NOTIFICATION_ID, notification);
 	}
 	
@@ -59,7 +59,7 @@ public class MonitorNotification {
 	 * text then reads off.
 	 */
 	public static void restoreIfMonitoring() {
-		if (EasyUrlApp.getInstance().isNotificationEnabled()) {
+		if (EasyUrlApp.getInstance().isShowNotification()) {
 			MonitorNotification.refresh();
 		}
 	}

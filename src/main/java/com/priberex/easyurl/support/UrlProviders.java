@@ -52,9 +52,9 @@ public class UrlProviders {
 	 * no-argument constructor.
 	 */
 	public static UrlShortener getProvider(String name) {
-		Class<? extends UrlShortener> clazz = ((ProviderEntry)providers.get(name)).getProviderClass();
 		UrlShortener shortener = null;
 		try {
+			Class<? extends UrlShortener> clazz = ((ProviderEntry)providers.get(name)).getProviderClass();
 			shortener = clazz.newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
