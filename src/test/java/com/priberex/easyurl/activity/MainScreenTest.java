@@ -34,14 +34,14 @@ public class MainScreenTest extends AppTest {
 		return (LinkFragment) page(activity, 0);
 	}
 
-	/** Types the URL, picks the provider and presses Shorten, as the user does. */
-	static LinkFragment shorten(MainActivity activity, String url, String provider) throws Exception {
+	/** Types the URL, picks the provider and presses Shorten, as the user does; gives the short URL shown. */
+	public static String shorten(MainActivity activity, String url, String provider) throws Exception {
 		LinkFragment fragment = link(activity);
 		((TextView) fragment.getView().findViewById(R.id.link_long_url)).setText(url);
 		selectProvider((Spinner) fragment.getView().findViewById(R.id.link_spinner), provider);
 		fragment.getView().findViewById(R.id.link_shorten).performClick();
 		waitFor(() -> fragment.shortener == null);
-		return fragment;
+		return fragment.getShortenedUrl();
 	}
 
 	@Test
@@ -76,9 +76,8 @@ public class MainScreenTest extends AppTest {
 	public void shortenShowsAppliesPreferencesAndStoresTheLink() throws Exception {
 		prefs().edit().putBoolean("hide_http_prefix", true).putBoolean("auto_copy", true).putBoolean("auto_share", true).commit();
 		MainActivity activity = launchMain();
-		LinkFragment fragment = shorten(activity, "example.com/a", "is.gd");
-
-		String shortUrl = fragment.getShortenedUrl();
+		String shortUrl = shorten(activity, "example.com/a", "is.gd");
+		LinkFragment fragment = link(activity);
 		assertTrue(shortUrl, shortUrl.matches("is\\.gd/\\w+"));
 		assertEquals("http://example.com/a", ((TextView) fragment.getView().findViewById(R.id.link_long_url)).getText().toString());
 		assertEquals(shortUrl, clipboard());
@@ -93,18 +92,16 @@ public class MainScreenTest extends AppTest {
 		MainActivity activity = launchMain();
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ShadowDialog.reset();
-		LinkFragment fragment = shorten(activity, "http://example.com", "v.gd");
+		assertEquals("", shorten(activity, "http://example.com", "v.gd"));
 		assertEquals(activity.getString(R.string.internet_unavailable), ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals("", fragment.getShortenedUrl());
 	}
 
 	@Test
 	public void failedShortenShowsToast() throws Exception {
 		MainActivity activity = launchMain();
-		LinkFragment fragment = shorten(activity, "http://", "tinyurl.com");
+		assertEquals("", shorten(activity, "http://", "tinyurl.com"));
 		assertEquals(activity.getString(R.string.failed_to_shorten_url), ShadowToast.getTextOfLatestToast());
-		assertEquals("", fragment.getShortenedUrl());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

@@ -8,14 +8,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.priberex.easyurl.AppTest;
+import com.priberex.easyurl.R;
 import com.priberex.easyurl.activity.MainActivity;
 import com.priberex.easyurl.activity.OnScreenActivity;
 import com.priberex.easyurl.support.ClipboardHelper;
+import com.priberex.easyurl.support.LinkHistoryDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 public class MonitorTest extends AppTest {
 
@@ -37,16 +46,66 @@ public class MonitorTest extends AppTest {
 		return Robolectric.buildService(UrlService.class, intent).create().startCommand(0, 1).get();
 	}
 
-	/** The URL of the popup opened since the last call, or null. */
-	private String poll(String clip) {
+	/** The popup that the poller opens for the clip, or null. */
+	private Intent popup(String clip) {
 		ClipboardHelper.setClipboardText(clip);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		if (intent == null) {
-			return null;
-		}
-		assertEquals(OnScreenActivity.class.getName(), intent.getComponent().getClassName());
-		return intent.getStringExtra("EXTRA_URL");
+		assertTrue(intent == null || intent.getComponent().getClassName().equals(OnScreenActivity.class.getName()));
+		return intent;
+	}
+
+	private String poll(String clip) {
+		Intent intent = popup(clip);
+		return intent == null ? null : intent.getStringExtra("EXTRA_URL");
+	}
+
+	/** The popup as the service opens it for a new clip. */
+	private ActivityController<OnScreenActivity> popupController;
+
+	private OnScreenActivity openPopup(String clip) {
+		UrlService.start(app, null);
+		startRequestedService();
+		popupController = Robolectric.buildActivity(OnScreenActivity.class, popup(clip)).setup();
+		OnScreenActivity popup = popupController.get();
+		assertEquals(clip, ((TextView) popup.findViewById(R.id.on_screen_base_url)).getText().toString());
+		return popup;
+	}
+
+	@Test
+	public void popupShortensCopiesStoresClosesAndKeepsTheProvider() throws Exception {
+		prefs().edit().putBoolean("hide_http_prefix", true).commit();
+		OnScreenActivity popup = openPopup("http://example.com/pop");
+		selectProvider((Spinner) popup.findViewById(R.id.on_screen_spinner), "x.co");
+		View progress = popup.findViewById(R.id.on_screen_progress_bar);
+		assertEquals(View.INVISIBLE, progress.getVisibility());
+		popup.findViewById(R.id.on_screen_go).performClick();
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		waitFor(popup::isFinishing);
+		assertTrue(clipboard(), clipboard().matches("x\\.co/\\w+"));
+		Cursor history = new LinkHistoryDao().queryAll();
+		assertTrue(history.moveToFirst());
+		assertEquals(clipboard(), history.getString(history.getColumnIndex("shortUrl")));
+		assertEquals("x.co", history.getString(history.getColumnIndex("provider")));
+
+		popupController.destroy();
+		Spinner spinner = (Spinner) openPopup("http://example.com/again").findViewById(R.id.on_screen_spinner);
+		assertEquals("x.co", ((Map<?, ?>) spinner.getSelectedItem()).get("text"));
+	}
+
+	@Test
+	public void popupOfflineOrFailedShowsToast() throws Exception {
+		OnScreenActivity popup = openPopup("http://");
+		popup.findViewById(R.id.on_screen_go).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(popup.getString(R.string.failed_to_shorten_url), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, popup.findViewById(R.id.on_screen_progress_bar).getVisibility());
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		popup.findViewById(R.id.on_screen_go).performClick();
+		assertEquals(popup.getString(R.string.internet_unavailable), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, popup.findViewById(R.id.on_screen_progress_bar).getVisibility());
+		assertFalse(popup.isFinishing());
 	}
 
 	@Test
