@@ -11,9 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -52,7 +50,7 @@ public class ShortenerServer {
 		String answer;
 		try {
 			if (path.equals("/www.googleapis.com/urlshortener/v1/url") && exchange.getRequestMethod().equals("POST")) {
-				String longUrl = new JSONObject(read(exchange.getRequestBody())).optString("longUrl");
+				String longUrl = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), "UTF-8")).optString("longUrl");
 				answer = new JSONObject().put("kind", "urlshortener#url").put("id", shorten("goo.gl", longUrl))
 						.put("longUrl", longUrl).toString();
 				type = "application/json";
@@ -109,14 +107,5 @@ public class ShortenerServer {
 			}
 		}
 		return result;
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toString("UTF-8");
 	}
 }
