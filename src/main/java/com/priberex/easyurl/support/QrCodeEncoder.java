@@ -39,7 +39,7 @@ public class QrCodeEncoder {
 		//Used for Margin of Code
 	    final int offset = 20;
 	    for (int y = offset; y < height0-offset; y++) {
-	      int offset0 = (y-offset) * width0;
+	      int offset0 = y * width0;
 	      for (int x = offset; x < width0-offset; x++) {
 	        pixels[offset0 + x] = result.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
 	      }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -15,6 +17,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.priberex.easyurl.AppTest;
 import com.priberex.easyurl.R;
 import com.priberex.easyurl.support.ClipboardHelper;
@@ -163,7 +169,7 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
-	public void linkButtonShowsQrCode() {
+	public void linkButtonShowsQrCode() throws Exception {
 		MainActivity activity = launchMain();
 		LinkFragment fragment = link(activity);
 		fragment.getView().findViewById(R.id.link_qr).performClick();
@@ -173,6 +179,20 @@ public class MainScreenTest extends AppTest {
 		fragment.getView().findViewById(R.id.link_qr).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		ImageView image = (ImageView) shadowOf(dialog).getView();
-		assertNotNull(image.getDrawable());
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int width = bitmap.getWidth(), height = bitmap.getHeight(), top = -1, bottom = 0;
+		int[] pixels = new int[width * height];
+		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] == 0xFF000000) {
+				top = top < 0 ? i / width : top;
+				bottom = i / width;
+			} else if (pixels[i] == 0) {
+				pixels[i] = 0xFFFFFFFF; // the transparent margin shows the dialog's light background
+			}
+		}
+		assertEquals("blank band above the code equals the one below", top, height - 1 - bottom);
+		BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+		assertEquals("http://goo.gl/abc", new QRCodeReader().decode(binary).getText());
 	}
 }
