@@ -185,10 +185,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 			if (TextUtils.isEmpty(urlToShare) || !URLUtil.isValidUrl(urlToShare)) {
 				getActivityHelper().showToast(getString(R.string.please_shorten_first));
 			} else {
-				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("text/plain");
-				shareIntent.putExtra(Intent.EXTRA_TEXT, urlToShare);
-				startActivity(Intent.createChooser(shareIntent, getString(R.string.share_url_title)));
+				frag.shareUrl(urlToShare);
 			}
 			break;
 		case 1:
