@@ -140,6 +140,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog();
 		history = null;
 		pager = null;
 		super.onDestroy();

@@ -254,7 +254,7 @@ public class ReflectiveAdView
 		NoSuchMethodException,
 		InvocationTargetException
 	{
-		// Any other size name leaves adSize as it was.
+		// Any other size name must match a static AdSize field, as on the AdMob path.
 		if(TextUtils.equals(adSizeName, "BANNER"))
 		{
 			int screenWidthDp = getScreenWidthDp(context);
@@ -270,6 +270,10 @@ public class ReflectiveAdView
 				Field standardBannerField = adSizeClass.getDeclaredField(adSizeName);
 				adSize = standardBannerField.get(adSizeClass);
 			}
+		}
+		else
+		{
+			adSize = adSizeClass.getDeclaredField(adSizeName).get(adSizeClass);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Blocks every hardware key, not only Back, while the dialog is showing.
+ * Blocks the Back key while the dialog is showing; other keys reach the dialog.
  */
 class BackKeyBlocker implements DialogInterface.OnKeyListener
 {
@@ -15,10 +15,10 @@ class BackKeyBlocker implements DialogInterface.OnKeyListener
 		this.fragment = fragment;
 	}
 
-	// Consumes every key so the dialog can't be closed with Back
+	// Consumes Back so the dialog can't be closed with it
 	@Override
 	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent)
 	{
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

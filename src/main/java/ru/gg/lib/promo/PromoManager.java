@@ -150,13 +150,16 @@ public class PromoManager {
 	}
 
 	/**
-	 * Returns false when market_link_app is empty, or when starting it throws and the fallback is
-	 * empty. The fallback is tried only after the first start throws.
+	 * Returns false when both links are empty, or when starting it throws and the fallback is
+	 * empty. An empty market_link_app is replaced by the fallback, which is otherwise tried only
+	 * after the first start throws.
 	 */
 	final boolean openMarketApp(final Context context) {
 		boolean rc = false;
 
-		final String uri = context.getString(ResString.market_link_app);
+		String uri = context.getString(ResString.market_link_app);
+		if (TextUtils.isEmpty(uri))
+			uri = context.getString(ResString.market_link_app_fallback);
 		if (!TextUtils.isEmpty(uri)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 
@@ -204,7 +207,9 @@ public class PromoManager {
 	public boolean openMarketMore(final Context context) {
 		boolean rc = false;
 
-		final String uri = context.getString(ResString.market_link_more);
+		String uri = context.getString(ResString.market_link_more);
+		if (TextUtils.isEmpty(uri))
+			uri = context.getString(ResString.market_link_more_fallback);
 		if (!TextUtils.isEmpty(uri)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 

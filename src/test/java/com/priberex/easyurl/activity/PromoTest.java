@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.gg.lib.ResId;
+import ru.gg.lib.ads.ReflectiveAdView;
 import ru.gg.lib.social.SocialDialog;
 import standin.analytics.AnalyticsService;
 import standin.billing.BillingService;
@@ -89,11 +90,16 @@ public class PromoTest extends AppTest {
 	}
 
 	@Test
-	public void bannerShowsUntilAdsAreRemoved() {
+	public void bannerShowsUntilAdsAreRemoved() throws Exception {
 		ViewGroup ad = (ViewGroup) ((ViewGroup) launchMain().findViewById(R.id.adViewContainer)).getChildAt(0);
 		assertEquals("Ad", ((TextView) ad.getChildAt(0)).getText().toString());
 		Intent popup = new Intent(app, OnScreenActivity.class).putExtra("EXTRA_URL", "http://example.com");
 		assertEquals(1, banners(Robolectric.buildActivity(OnScreenActivity.class, popup).setup().get()));
+
+		ReflectiveAdView rectangle = new ReflectiveAdView(launchMain(), "MEDIUM_RECTANGLE", "unit");
+		rectangle.loadAd();
+		float density = app.getResources().getDisplayMetrics().density;
+		assertEquals((int) (250 * density), rectangle.getAdView().getChildAt(0).getLayoutParams().height);
 
 		prefs().edit().putBoolean("purchase_ads", true).commit();
 		assertEquals(0, banners(launchMain()));
