@@ -43,7 +43,6 @@ public class ReflectiveAdView
 		NoSuchMethodException,
 		InvocationTargetException
 	{
-		System.currentTimeMillis();
 		// Lookups are static and run once; later instances reuse whichever provider was found
 		// first. If neither SDK is found, lookup is retried on the next instance.
 		if(adViewClass == null)
@@ -85,7 +84,6 @@ public class ReflectiveAdView
 					stopLoadingMethod = adViewClass.getMethod("stopLoading");
 					destroyMethod = adViewClass.getMethod("destroy");
 					loadAdMethod = adViewClass.getMethod("loadAd", adRequestClass);
-					stopLoadingMethod = adViewClass.getMethod("stopLoading");
 
 					provider = AdProvider.ADMOB;
 				}
@@ -281,7 +279,6 @@ public class ReflectiveAdView
 	{
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		// Truncates, so 1079 px at density 3.0 gives 359 dp, below the 360 threshold.
-		int screenWidthDp = (int)(displayMetrics.widthPixels / displayMetrics.density);
-		return screenWidthDp;
+		return (int)(displayMetrics.widthPixels / displayMetrics.density);
 	}
 }

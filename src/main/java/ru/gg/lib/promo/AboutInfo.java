@@ -8,9 +8,7 @@ public class AboutInfo {
 
 	public static String getCopyright(Context context) {
 
-		String aboutText = context.getString(ResString.copyright);
-
-		return aboutText;
+		return context.getString(ResString.copyright);
 	}
 
 	/**

@@ -12,8 +12,8 @@ class AdsRemoveListener implements DialogInterface.OnClickListener {
 	final Intent intent;
 	final Context context;
 
-	AdsRemoveListener(PromoManager rateDialog, Intent intent, Context context) {
-		this.manager = rateDialog;
+	AdsRemoveListener(PromoManager promoManager, Intent intent, Context context) {
+		this.manager = promoManager;
 		this.intent = intent;
 		this.context = context;
 	}

@@ -105,9 +105,7 @@ public class PromoManager {
 	public boolean shouldShowAdsDialog() {
 		final int n = getStartCount();
 		// Due on positive multiples of 7, such as 7, 14 and 21. A count of 0 never qualifies.
-		boolean should = !dismissed && n >= 7 && n % 7 == 0 && isRemoveAdsAvailable();
-
-		return should;
+		return !dismissed && n >= 7 && n % 7 == 0 && isRemoveAdsAvailable();
 	}
 
 	public AlertDialog showAdsDialog(Context context, final Intent intent) {
@@ -122,10 +120,8 @@ public class PromoManager {
 		// Due on positive multiples of MOD (5, 10, 15) until the user answers Yes or No. At 35
 		// both this and the ads dialog are due, and whichever closes first sets dismissed and
 		// blocks the other.
-		boolean should = n >= MOD && n % MOD == 0 && !dismissed && hasMarketLinkApp() &&
+		return n >= MOD && n % MOD == 0 && !dismissed && hasMarketLinkApp() &&
 				!prefs.getBoolean("rate_dialog_shown", false);
-
-		return should;
 	}
 
 	public AlertDialog showRateDialog(Context context) {
@@ -145,8 +141,7 @@ public class PromoManager {
 
 	public boolean shouldShowSocialDialog() {
 		// Offered until the social dialog has been dismissed once.
-		final boolean should = !dismissed && !prefs.getBoolean("social_dialog_shown", false);
-		return should;
+		return !dismissed && !prefs.getBoolean("social_dialog_shown", false);
 	}
 
 	/**

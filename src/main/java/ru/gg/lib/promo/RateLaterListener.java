@@ -7,8 +7,8 @@ class RateLaterListener implements DialogInterface.OnClickListener {
 
 	final PromoManager manager;
 
-	RateLaterListener(PromoManager rateDialog) {
-		this.manager = rateDialog;
+	RateLaterListener(PromoManager promoManager) {
+		this.manager = promoManager;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class RateNoListener implements DialogInterface.OnClickListener {
 
 	final PromoManager manager;
 
-	RateNoListener(PromoManager rateDialog) {
-		this.manager = rateDialog;
+	RateNoListener(PromoManager promoManager) {
+		this.manager = promoManager;
 	}
 
 	@Override

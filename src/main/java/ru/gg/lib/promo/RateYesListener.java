@@ -10,8 +10,8 @@ class RateYesListener implements DialogInterface.OnClickListener {
 
 	final Context context;
 
-	RateYesListener(PromoManager rateDialog, final Context context) {
-		manager = rateDialog;
+	RateYesListener(PromoManager promoManager, final Context context) {
+		manager = promoManager;
 		this.context = context;
 	}
 

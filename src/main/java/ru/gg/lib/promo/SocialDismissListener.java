@@ -6,8 +6,8 @@ class SocialDismissListener implements DialogInterface.OnDismissListener {
 
 	final PromoManager manager;
 
-	SocialDismissListener(PromoManager rateDialog) {
-		this.manager = rateDialog;
+	SocialDismissListener(PromoManager promoManager) {
+		this.manager = promoManager;
 	}
 
 	@Override
