@@ -145,6 +145,6 @@ public class UrlService extends Service {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
     intent.putExtra("EXTRA_URL", lastUrl);
 
-    UrlService.this.startActivity(intent);
+    startActivity(intent);
   }
 }

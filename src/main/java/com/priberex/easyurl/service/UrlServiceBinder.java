@@ -26,7 +26,7 @@ class UrlServiceBinder extends UrlServiceStub {
    * Called from onDestroy. After it, the binder no longer references the service.
    */
   public void clearService() {
-    if (service != null) service = null;
+    service = null;
   }
 
 }

@@ -16,26 +16,26 @@ public abstract class UrlServiceCallbackStub extends Binder implements IUrlServi
       return null;
     }
 
-    IInterface iin = (IInterface) obj.queryLocalInterface("com.priberex.easyurl.service.IUrlServiceCallback");
-    if (((iin != null)) && (iin instanceof IUrlServiceCallback)) {
+    IInterface iin = obj.queryLocalInterface("com.priberex.easyurl.service.IUrlServiceCallback");
+    if (iin instanceof IUrlServiceCallback) {
       return (IUrlServiceCallback) iin;
     }
     return new UrlServiceCallbackProxy(obj);
   }
 
   @Override
-  public boolean onTransact(int code, Parcel reply, Parcel replys, int flags)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException {
 
     switch (code) {
       // Replies with the callback interface descriptor only.
-      case 1598968902: {
+      case INTERFACE_TRANSACTION: {
 
-        replys.writeString("com.priberex.easyurl.service.IUrlServiceCallback");
+        reply.writeString("com.priberex.easyurl.service.IUrlServiceCallback");
         return true;
       }
     }
 
-    return super.onTransact(code, reply, replys, flags);
+    return super.onTransact(code, data, reply, flags);
   }
 }

@@ -21,33 +21,33 @@ public abstract class UrlServiceStub extends Binder implements IUrlService {
   }
 
   @Override
-  public boolean onTransact(int code, Parcel reply, Parcel replys, int flags)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException {
 
     switch (code) {
       // Replies with the interface descriptor only.
-      case 1598968902: {
+      case INTERFACE_TRANSACTION: {
 
-        replys.writeString("com.priberex.easyurl.service.IUrlService");
+        reply.writeString("com.priberex.easyurl.service.IUrlService");
         return true;
       }
-      case 1: {
+      case FIRST_CALL_TRANSACTION: {
         // Throws if the incoming data was written for another interface.
-        reply.enforceInterface("com.priberex.easyurl.service.IUrlService");
+        data.enforceInterface("com.priberex.easyurl.service.IUrlService");
 
-        registerCallback(UrlServiceCallbackStub.asInterface(reply.readStrongBinder()));
+        registerCallback(UrlServiceCallbackStub.asInterface(data.readStrongBinder()));
 
-        replys.writeNoException();
+        reply.writeNoException();
         return true;
       }
-      case 2: {
-        reply.enforceInterface("com.priberex.easyurl.service.IUrlService");
-        unregisterCallback(UrlServiceCallbackStub.asInterface(reply.readStrongBinder()));
-        replys.writeNoException();
+      case FIRST_CALL_TRANSACTION + 1: {
+        data.enforceInterface("com.priberex.easyurl.service.IUrlService");
+        unregisterCallback(UrlServiceCallbackStub.asInterface(data.readStrongBinder()));
+        reply.writeNoException();
         return true;
       }
     }
 
-    return super.onTransact(code, reply, replys, flags);
+    return super.onTransact(code, data, reply, flags);
   }
 }
