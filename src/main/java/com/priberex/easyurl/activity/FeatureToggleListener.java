@@ -18,7 +18,7 @@ class FeatureToggleListener implements Preference.OnPreferenceChangeListener {
 		if ((Boolean) newValue) {
 			MonitorNotification.refresh();
 		} else {
-			MonitorNotification.cancel2();
+			MonitorNotification.cancel();
 		}
 		return true;
 	}

@@ -26,8 +26,7 @@ public abstract class AbstractCursorLoader extends AsyncTaskLoader {
 
     @Override
     public Object loadInBackground() {
-    	Cursor cursor = queryCursor();
-    	return cursor;
+    	return queryCursor();
     }
 
     public AbstractCursorLoader(Context context) {

@@ -16,13 +16,13 @@ public class ClipboardHelper {
 	 * Returns null when the clipboard holds no plain-text clip; on API 11 and above any exception,
 	 * including a null item text, also yields null.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static String getClipboardText() {
 		String result = null;
 		Context context = EasyUrlApp.getInstance().getContext();
 		// API 11 added android.content.ClipboardManager; older devices only offer the android.text
 		// variant.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			try {
 				if (manager.hasPrimaryClip()  &&  manager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
@@ -41,11 +41,11 @@ public class ClipboardHelper {
 	/**
 	 * Returns false only on NullPointerException; other exceptions reach the caller.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static boolean setClipboardText(String text) {
 		try {
 			Context context = EasyUrlApp.getInstance().getContext();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText(null, text);
 				manager.setPrimaryClip(clip);

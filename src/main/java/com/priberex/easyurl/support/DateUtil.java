@@ -20,30 +20,30 @@ public class DateUtil {
 	    return result;
 	}
 	
-	private static String concatTime(Calendar calendar) {
+	private static String formatTime(Calendar calendar) {
 		String sb = "";
-		sb += concatTime(calendar.get(Calendar.HOUR_OF_DAY)) + ":";
-		sb += concatTime(calendar.get(Calendar.MINUTE)) + ":";
-		sb += concatTime(calendar.get(Calendar.SECOND));
+		sb += padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + ":";
+		sb += padTwoDigits(calendar.get(Calendar.MINUTE)) + ":";
+		sb += padTwoDigits(calendar.get(Calendar.SECOND));
 		return sb;
 	}
 
-	private static String concatDate(Calendar calendar) {
-		int year = (0) + calendar.get(Calendar.YEAR);
+	private static String formatDate(Calendar calendar) {
+		int year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH counts from 0, so January becomes 1.
-		int month = (0) + calendar.get(Calendar.MONTH) + 1;
-		int day = (0) + calendar.get(Calendar.DAY_OF_MONTH);
-		return year + "-" + concatTime(month) + "-" + concatTime(day);
+		int month = calendar.get(Calendar.MONTH) + 1;
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		return year + "-" + padTwoDigits(month) + "-" + padTwoDigits(day);
 	}
 	
 	/**
 	 * Pads to at least two digits with the sign first: 5 -> "05", -5 -> "-05", 123 -> "123".
 	 */
-	private static String concatTime(int timePart) {
+	private static String padTwoDigits(int timePart) {
 		String sb = "";
 		if (timePart < 0) {
 			sb += "-";
-			timePart *= (-1);
+			timePart *= -1;
 		}
 		if (timePart < 10) {
 			sb += "0";
@@ -61,6 +61,6 @@ public class DateUtil {
 	 */
 	public static String formatDateTime(long millis, boolean currentTimeZone) {
 		Calendar calendar = getCalendar(millis, currentTimeZone);
-		return concatDate(calendar) + " " + concatTime(calendar);
+		return formatDate(calendar) + " " + formatTime(calendar);
 	}
 }

@@ -24,34 +24,31 @@ public class MonitorNotification {
 	
 	/**
 	 * Reusing NOTIFICATION_ID replaces any earlier notification instead of adding a second one;
-	 * cancel2() removes it by the same id.
+	 * cancel() removes it by the same id.
 	 */
 	public static void show(boolean on) {
-		Context context2 = EasyUrlApp.getInstance().getContext();
-		String titel = context2.getString(R.string.app_name);
-		String message = context2.getString(R.string.monitor_clipboard) + ": " + (context2.getString(
+		Context context = EasyUrlApp.getInstance().getContext();
+		String title = context.getString(R.string.app_name);
+		String message = context.getString(R.string.monitor_clipboard) + ": " + (context.getString(
 				 on ? R.string.on : R.string.off));
-    	int icon = R.drawable.ic_launcher;
-    	String tickerText = message;
-    	long when  = System.currentTimeMillis();
-    	
-    	NotificationManager mNotificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
-    	Intent notificationIntent = new Intent(context2, MainActivity.class);
+    	NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    	Intent notificationIntent = new Intent(context, MainActivity.class);
     	// Tapping brings an existing MainActivity to the front and closes activities above it.
     	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent, 0x04000000);
-    	Notification notification = new Notification.Builder(context2).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
-    			.setContentTitle(titel).setContentText(message).setContentIntent(contentIntent).build();
+    	PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+    	Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher).setTicker(message)
+    			.setWhen(System.currentTimeMillis())
+    			.setContentTitle(title).setContentText(message).setContentIntent(contentIntent).build();
     	// Ongoing and no-clear together keep the user from swiping the notification away.
     	notification.flags |= Notification.FLAG_ONGOING_EVENT;
     	notification.flags |= Notification.FLAG_NO_CLEAR;
-    	mNotificationManager.notify(NOTIFICATION_ID, notification);
+    	notificationManager.notify(NOTIFICATION_ID, notification);
 	}
 	
-	public static void cancel2() {
-		Context context2 = EasyUrlApp.getInstance().getContext();
-        NotificationManager mNotificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.cancel(NOTIFICATION_ID);
+	public static void cancel() {
+		Context context = EasyUrlApp.getInstance().getContext();
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(NOTIFICATION_ID);
 	}
 	
 	/**

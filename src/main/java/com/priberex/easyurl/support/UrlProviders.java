@@ -18,7 +18,7 @@ public class UrlProviders {
 	/**
 	 * Keys are both the display text and the names accepted by getProvider().
 	 */
-	private static HashMap providers = new HashMap<String,ProviderEntry>(); 
+	private static HashMap<String, ProviderEntry> providers = new HashMap<String, ProviderEntry>();
     
 	static {
 		providers.put("goo.gl", new ProviderEntry(GoogleShortener.class, R.drawable.ic_provider_googl));
@@ -34,13 +34,10 @@ public class UrlProviders {
 	 */
 	public static ArrayList getProviderList() {
 		ArrayList result = new ArrayList();
-		for (Object o : providers.entrySet()) {
-			Map.Entry e = (Map.Entry) o;
-			String key = (String) e.getKey();
-			ProviderEntry value = (ProviderEntry) e.getValue();
-			Map map = new HashMap();
-			map.put("text", key);
-			map.put("image", value.getIconResId());
+		for (Map.Entry<String, ProviderEntry> e : providers.entrySet()) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("text", e.getKey());
+			map.put("image", e.getValue().getIconResId());
 			result.add(map);
 		}
 		return result;
@@ -54,7 +51,7 @@ public class UrlProviders {
 	public static UrlShortener getProvider(String name) {
 		UrlShortener shortener = null;
 		try {
-			Class<? extends UrlShortener> clazz = ((ProviderEntry)providers.get(name)).getProviderClass();
+			Class<? extends UrlShortener> clazz = providers.get(name).getProviderClass();
 			shortener = clazz.newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
