@@ -38,7 +38,7 @@ public class LinkFragment extends Fragment {
 	LinkHistoryDao history;
 	final CancelKeyListener cancelKeyListener = new CancelKeyListener(this);
 
-	private final ShortenCallback shortenListener = new ShortenResultListener2(this);
+	private final ShortenCallback shortenListener = new LinkShortenResultListener(this);
 	private final CopyClickListener copyListener = new CopyClickListener(this);
 	private EditText longUrlView;
 	private Spinner spinner;
@@ -55,7 +55,7 @@ public class LinkFragment extends Fragment {
 		adapter.setDropDownViewResource(R.layout.custom_spinner);
 		spinner.setAdapter(adapter);
 
-		view.findViewById(R.id.link_shorten).setOnClickListener(new ShortenClickListener2(this));
+		view.findViewById(R.id.link_shorten).setOnClickListener(new LinkShortenClickListener(this));
 		view.findViewById(R.id.link_copy).setOnClickListener(copyListener);
 		view.findViewById(R.id.link_qr).setOnClickListener(new LinkButtonClickListener(this));
 		return view;

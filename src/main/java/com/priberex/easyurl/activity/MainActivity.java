@@ -12,7 +12,6 @@ import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.ActionBar.OnNavigationListener;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.priberex.easyurl.Analytics;
@@ -110,10 +109,9 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		} else {
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-			OnNavigationListener onNavigationListener = this;
 			ArrayAdapter<CharSequence> list = ArrayAdapter.createFromResource(actionBar.getThemedContext(), R.array.tabs, R.layout.sherlock_spinner_item);
 			list.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
-			actionBar.setListNavigationCallbacks(list, onNavigationListener);
+			actionBar.setListNavigationCallbacks(list, this);
 		}
 	}
 	

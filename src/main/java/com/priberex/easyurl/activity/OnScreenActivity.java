@@ -1,6 +1,5 @@
 package com.priberex.easyurl.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,20 +48,19 @@ public class OnScreenActivity extends BaseActivity {
 		setContentView(R.layout.activity_onscreen);
 
 		//parse extra
-		Intent aoIntent = getIntent();
 		// May be null if the starting intent carries no URL.
-		url = aoIntent.getStringExtra("EXTRA_URL");
+		url = getIntent().getStringExtra("EXTRA_URL");
 
 		// progress
 		progressBar = (ProgressBar) findViewById(R.id.on_screen_progress_bar);
 		// Starts hidden; showProgress makes it visible. INVISIBLE keeps its layout space.
 		hideProgress();
 
-		final TextView editText = (TextView) findViewById(R.id.on_screen_base_url);
-		editText.setText(url);
+		final TextView urlView = (TextView) findViewById(R.id.on_screen_base_url);
+		urlView.setText(url);
 
-		Button copyClipBtn = (Button) findViewById(R.id.on_screen_go);
-		copyClipBtn.setOnClickListener(new ShortenClickListener(this));
+		Button shortenButton = (Button) findViewById(R.id.on_screen_go);
+		shortenButton.setOnClickListener(new ShortenClickListener(this));
 
 		// Load spinner data
 		spinner = (Spinner) findViewById(R.id.on_screen_spinner);
@@ -154,7 +152,7 @@ public class OnScreenActivity extends BaseActivity {
 		shortenTask.setLongUrl(url);
 		shortenTask.setCallback(shortenListener);
 		RequestData request = shortenTask.buildRequest(url);
-		shortenTask.execute(new RequestData[] { request });
+		shortenTask.execute(request);
 	}
 
 	final void copyShortenedUrl() {

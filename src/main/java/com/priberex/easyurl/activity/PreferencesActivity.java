@@ -45,8 +45,8 @@ public class PreferencesActivity extends BasePreferencesActivity {
 		final CheckBoxPreference showNotificationPreference = (CheckBoxPreference) findPreference("show_notification");
 		showNotificationPreference.setOnPreferenceChangeListener(new FeatureToggleListener(this));
 
-		final Preference shareAppPrefenrence = findPreference("share_app");
-		shareAppPrefenrence.setOnPreferenceClickListener(new ShareAppClickListener(this));
+		final Preference shareAppPreference = findPreference("share_app");
+		shareAppPreference.setOnPreferenceClickListener(new ShareAppClickListener(this));
 
 		Preference moreAppsButton = findPreference("more_apps");
 		// The entry is hidden when the promoter has no other apps to list.
@@ -91,11 +91,11 @@ public class PreferencesActivity extends BasePreferencesActivity {
 			aboutCategory.removePreference(removeAdsPref);
 		}
 
-		final Preference useAnalyticsPrefenrence = findPreference("use_analytics");
-		useAnalyticsPrefenrence.setOnPreferenceChangeListener(new AnalyticsPrefListener(this));
+		final Preference useAnalyticsPreference = findPreference("use_analytics");
+		useAnalyticsPreference.setOnPreferenceChangeListener(new AnalyticsPrefListener(this));
 
-		Preference languagePrefenrence = findPreference("language");
-		languagePrefenrence.setOnPreferenceChangeListener(new LanguageChangeListener(this));
+		Preference languagePreference = findPreference("language");
+		languagePreference.setOnPreferenceChangeListener(new LanguageChangeListener(this));
 
 		billing = new BillingHelper();
 		billing.setup(this);

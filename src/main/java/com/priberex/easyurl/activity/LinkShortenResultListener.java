@@ -6,11 +6,11 @@ import com.priberex.easyurl.shortener.ShortenCallback;
 import com.priberex.easyurl.support.Logger;
 import com.priberex.easyurl.support.UrlUtils;
 
-class ShortenResultListener2 implements ShortenCallback {
+class LinkShortenResultListener implements ShortenCallback {
 
 	final LinkFragment fragment;
 
-	ShortenResultListener2(LinkFragment fragment) {
+	LinkShortenResultListener(LinkFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.priberex.easyurl.R;
 
-class ShortenClickListener2 implements View.OnClickListener {
+class LinkShortenClickListener implements View.OnClickListener {
 
 		final LinkFragment fragment;
 
-		ShortenClickListener2(LinkFragment fragment) {
+		LinkShortenClickListener(LinkFragment fragment) {
 			this.fragment = fragment;
 		}
 
