@@ -189,10 +189,10 @@ public class PromoManager {
 
 	public boolean hasMarketLinkMore() {
 
-		String link1 = context.getString(ResString.market_link_more);
-		String link2 = context.getString(ResString.market_link_more_fallback);
+		String link = context.getString(ResString.market_link_more);
+		String fallback = context.getString(ResString.market_link_more_fallback);
 
-		return !TextUtils.isEmpty(link1) || !TextUtils.isEmpty(link2);
+		return !TextUtils.isEmpty(link) || !TextUtils.isEmpty(fallback);
 	}
 
 	public boolean isRemoveAdsAvailable() {
